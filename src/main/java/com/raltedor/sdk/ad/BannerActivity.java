@@ -54,7 +54,7 @@ public abstract class BannerActivity extends Cocos2dxActivity {
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        float hwRatio = screenHeight / screenWidth;
+        float hwRatio = 1f * screenHeight / screenWidth;
 
         // Inflated without a parent and attached to the frame first, because findViewById below
         // only finds views already in the window hierarchy.
