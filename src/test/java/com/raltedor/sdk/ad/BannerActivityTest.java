@@ -48,14 +48,18 @@ public class BannerActivityTest {
         ShadowLog.clear();
     }
 
+    static List<String> messages(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The scripts that reached the JS engine once the GL thread's queue has run. */
     static List<String> scripts() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            scripts.add(item.msg);
-        }
-        return scripts;
+        return messages("Cocos2dxJavascriptJavaBridge");
     }
 
     static String js(int type, String message) {
@@ -184,11 +188,7 @@ public class BannerActivityTest {
 
         RewardVideoManager.bannerListener.onAdClicked(null, 0);
         RewardVideoManager.bannerListener.onAdShow(null, 0);
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(RewardVideoManager.TAG)) {
-            logs.add(item.msg);
-        }
-        assertTrue(logs.containsAll(List.of("Banner广告被点击", "Banner广告已展示")));
+        assertTrue(messages(RewardVideoManager.TAG).containsAll(List.of("Banner广告被点击", "Banner广告已展示")));
     }
 
     @Test
@@ -205,7 +205,7 @@ public class BannerActivityTest {
         RewardVideoManager.dispatchRewardEventOnGl(7, "a\"b\\c\nd\re");
         RewardVideoManager.dispatchRewardEvent(8, null);
         RewardVideoManager.dispatchRewardEventOnGl(8, null);
-        assertTrue(ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge").isEmpty());
+        assertTrue(messages("Cocos2dxJavascriptJavaBridge").isEmpty());
         String escaped = "a\\\"b\\\\c\\nd\\re";
         assertEquals(List.of(js(7, escaped), js(7, escaped), js(8, "null"), js(8, "null")), scripts());
     }
