@@ -129,7 +129,6 @@ public class RewardVideoManager {
                     Log.d(TAG, "文件大小（bytes）: " + totalBytes);
                     Log.d(TAG, "*****************************************************************");
                     dispatchRewardEventOnGl(4, "应用下载成功");
-                    dispatchRewardEvent(4, "应用下载成功");
 
 
                 }
@@ -141,8 +140,6 @@ public class RewardVideoManager {
                     Log.d(TAG, "应用名: " + appName);
                     Log.d(TAG, "*****************************************************************");
                     dispatchRewardEventOnGl(5, "应用安装成功");
-
-                    dispatchRewardEvent(5, "应用安装成功");
                 }
             };
         }
@@ -272,6 +269,10 @@ public class RewardVideoManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // An earlier quick call may already have shown the ad and taken it.
+                    if (rewardVideoAd == null) {
+                        return;
+                    }
                     rewardVideoAd.showRewardVideoAd(activity);
                     rewardVideoAd = null;
                     loadRewardVideo(false);

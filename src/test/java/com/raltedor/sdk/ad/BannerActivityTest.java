@@ -101,12 +101,23 @@ public class BannerActivityTest {
     }
 
     @Test
-    public void showRewardVideoShowsThePreloadedAdAndPreloadsTheNext() {
+    public void showRewardVideoShowsThePreloadedAdAndPreloadsTheNext() throws InterruptedException {
         TTRewardVideoAd preloaded = RewardVideoManager.rewardVideoAd;
         RewardVideoManager.showRewardVideo("1");
         assertEquals(List.of(js(1, "视频播放完成"), js(3, "激励视频播放完毕")), scripts());
         assertNotNull(RewardVideoManager.rewardVideoAd);
         assertNotSame(preloaded, RewardVideoManager.rewardVideoAd);
+
+        // Two quick calls from the GL thread share one ready ad while the next one fails to load.
+        ShadowLog.clear();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Thread gl = new Thread(() -> {
+            RewardVideoManager.showRewardVideo("1");
+            RewardVideoManager.showRewardVideo("1");
+        });
+        gl.start();
+        gl.join();
+        assertEquals(List.of(js(1, "视频播放完成"), js(3, "激励视频播放完毕"), js(-1, "no network")), scripts());
     }
 
     @Test
@@ -176,7 +187,7 @@ public class BannerActivityTest {
         RewardVideoManager.bindRewardListeners(download);
         download.downloadListener.onDownloadFinished(1, "game.apk", "game");
         download.downloadListener.onInstalled("game.apk", "game");
-        assertEquals(List.of(js(4, "应用下载成功"), js(4, "应用下载成功"), js(5, "应用安装成功"), js(5, "应用安装成功")), scripts());
+        assertEquals(List.of(js(4, "应用下载成功"), js(5, "应用安装成功")), scripts());
     }
 
     @Test
