@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.raltedor.sdk.ResourceIds;
+import com.raltedor.sdk.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -58,9 +58,9 @@ public abstract class BannerActivity extends Cocos2dxActivity {
 
         // Inflated without a parent and attached to the frame first, because findViewById below
         // only finds views already in the window hierarchy.
-        View adLayout = LayoutInflater.from(this).inflate(ResourceIds.layout.activity_native_express, null);
+        View adLayout = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
         mFrameLayout.addView(adLayout);
-        mBannerContainer = (RelativeLayout) findViewById(ResourceIds.id.banner_container);
+        mBannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
         //广告宽度为屏幕宽度，宽高比 7:2
         int adWidth = screenWidth;
         // Integer math truncates, e.g. a 1080 px wide screen gives a 308 px high banner.
