@@ -60,7 +60,7 @@ public abstract class BannerActivity extends Cocos2dxActivity {
         // only finds views already in the window hierarchy.
         View adLayout = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
         mFrameLayout.addView(adLayout);
-        mBannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        mBannerContainer = findViewById(R.id.banner_container);
         //广告宽度为屏幕宽度，宽高比 7:2
         int adWidth = screenWidth;
         // Integer math truncates, e.g. a 1080 px wide screen gives a 308 px high banner.
