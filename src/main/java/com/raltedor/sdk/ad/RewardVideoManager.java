@@ -235,7 +235,7 @@ public class RewardVideoManager {
         handler = h;
         TTAdManager manager =  AdManagerProvider.get();
         // 获取全局AdManager并申请必要权限
-        AdManagerProvider.get().requestPermissionIfNecessary(activity);
+        manager.requestPermissionIfNecessary(activity);
         adNative = manager.createAdNative(activity);
         // 初始化各类广告监听
         initAdListeners();
